@@ -15,6 +15,10 @@ import cn.lannenia.supersdk.unity.Unity2Android;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import model.UiConfig;
@@ -54,7 +58,7 @@ public class ToolsForUnity {
   }
 
   public static String GetGromoreId() {
-    return "";
+    return BuildConfig.Gromore_APP_ID;
   }
 
   public static String GetUmengId() {
@@ -243,12 +247,26 @@ public class ToolsForUnity {
     CustomApplication.sharedInstance.OpenNotifySetting();
   }
 
+  /**
+   * Posts the notification time seconds from now.
+   */
   public static void ShowNotify(String title, String msg, String time) {
-
+    NotifyReceiver.schedule(CustomApplication.sharedInstanceContext, title, msg, System.currentTimeMillis() + Long.parseLong(time) * 1000);
   }
 
+  /**
+   * Posts the notification at the local date ("yyyy-MM-dd"), hour and minute.
+   */
   public static void ShowNotifyOnTime(String title, String msg, String date, String hour, String min) {
-
+    try {
+      Calendar at = Calendar.getInstance();
+      at.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+      at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
+      at.set(Calendar.MINUTE, Integer.parseInt(min));
+      NotifyReceiver.schedule(CustomApplication.sharedInstanceContext, title, msg, at.getTimeInMillis());
+    } catch (ParseException e) {
+      e.printStackTrace();
+    }
   }
 
   public static boolean IsAccessibilityEnabled() {
@@ -296,6 +314,17 @@ public class ToolsForUnity {
     });
   }
 
-  public static void UmengPrivacyOkInit() {}
-  public static void UmengGameInit() {}
+  /**
+   * The player has accepted the privacy terms: UMeng starts in full.
+   */
+  public static void UmengPrivacyOkInit() {
+    UMengTool.UMengManualInit();
+  }
+
+  /**
+   * The game has started: UMeng gets its key and channel only.
+   */
+  public static void UmengGameInit() {
+    UMengTool.UMengPreInit();
+  }
 }

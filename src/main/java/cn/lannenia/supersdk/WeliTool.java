@@ -33,7 +33,29 @@ import org.json.JSONObject;
  * 包含wanalytics、device
  */
 public class WeliTool {
-  public static void InitDeviceId(Application application) {
+  /**
+   * Asks the device service for the id and stores it, with its MD5, in CustomApplication and the
+   * analytics common data.
+   */
+  public static void InitDeviceId(final Application application) {
+    // The id arrives asynchronously. Until then, DeviceId and DeviceId_MD5 keep their previous
+    // values and the common data has no df_id.
+    WlDevice.initDevice(CustomApplication.sharedInstance, CustomApplication.App_CHANNEL, new OnDeviceIdAchieveListener() {
+      @Override
+      public void onDeviceIdAchieved(String deviceId) {
+        CustomApplication.DeviceId = deviceId;
+        CustomApplication.DeviceId_MD5 = MD5(deviceId);
+        Log.i("unity_with_android", "deviceID: " + deviceId);
+        JSONObject properties = new JSONObject();
+        try {
+          properties.put("df_id_md5", CustomApplication.DeviceId_MD5);
+          properties.put("df_id", CustomApplication.DeviceId);
+        } catch (JSONException e) {
+          Log.e("unity_with_android", "init df_id json error is [" + e.getMessage() + "]");
+        }
+        AnalyticsDataAPI.sharedInstance(application).setCommonData(properties);
+      }
+    });
   }
 
 
@@ -54,24 +76,7 @@ public class WeliTool {
     eventTypeList.add(AnalyticsDataAPI.AutoTrackEventType.APP_CLICK);
     AnalyticsDataAPI.sharedInstance(context).enableAutoTrack(eventTypeList);
 
-    // The id arrives asynchronously. Until then, DeviceId and DeviceId_MD5 keep their previous
-    // values and the common data has no df_id.
-    WlDevice.initDevice(CustomApplication.sharedInstance, CustomApplication.App_CHANNEL, new OnDeviceIdAchieveListener() {
-      @Override
-      public void onDeviceIdAchieved(String deviceId) {
-        CustomApplication.DeviceId = deviceId;
-        CustomApplication.DeviceId_MD5 = MD5(deviceId);
-        Log.i("unity_with_android", "deviceID: " + deviceId);
-        JSONObject properties = new JSONObject();
-        try {
-          properties.put("df_id_md5", CustomApplication.DeviceId_MD5);
-          properties.put("df_id", CustomApplication.DeviceId);
-        } catch (JSONException e) {
-          Log.e("unity_with_android", "init df_id json error is [" + e.getMessage() + "]");
-        }
-        AnalyticsDataAPI.sharedInstance(context).setCommonData(properties);
-      }
-    });
+    InitDeviceId(CustomApplication.sharedInstance);
     // Cleared before the request so readers see "" until onGetOaid stores the real value.
     CustomApplication.Device_OAID = "";
     UMConfigure.getOaid(context, new OnGetOaidListener() {

@@ -79,7 +79,7 @@ public class Unity2Android {
     }
 
     public static void UMeng_ShareUrlWechat(String shareUrl, String title, String description) {
-        UMengTool.UmengShareWechatUrl(shareUrl, title, description);
+        UMengTool.UmengShareWechatUrl(title, description, shareUrl);
     }
 
     public static void Weli_login(String id) {

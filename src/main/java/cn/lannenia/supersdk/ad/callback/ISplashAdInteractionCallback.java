@@ -1,0 +1,14 @@
+package cn.lannenia.supersdk.ad.callback;
+
+/**
+ * Receives splash-ad events. From GMSplashAdInteractionCallback, index is always -1 and requestId
+ * is never null.
+ */
+public interface ISplashAdInteractionCallback {
+
+    public void onSplashAdClicked(String platformName, String rirId, String pre, int index, String requestId);
+    public void onSplashAdShow(String platformName, String rirId, String pre, int index, String requestId);
+    public void onSplashAdShowFail(int thirdSdkErrorCode, String thirdSdkErrorMessage);
+    public void onSplashAdSkip();
+    public void onSplashAdDismiss();
+}
