@@ -50,8 +50,8 @@ public class ToolsForUnity {
   }
 
   /**
-   * This is set only when WlDevice reports an id in WeliTool.initAnalyticsDataAPI, so a call made
-   * before that callback sees the earlier value.
+   * This is set only when WlDevice reports an id in WeliTool.InitDeviceId (at start and on
+   * GetDeviceIdAgain), so a call made before that callback sees the earlier value.
    */
   public static String GetDeviceId() {
     return CustomApplication.DeviceId_MD5;
