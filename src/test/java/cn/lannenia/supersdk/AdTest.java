@@ -99,4 +99,10 @@ public class AdTest {
         "onRewardClick[" + ecpm, "onVideoComplete", "onVideoError", "onRewardVerify[1, " + ecpm,
         "onRewardVerify[0, " + ecpm, "onSkippedVideo", "onRewardedAdClosed"), got);
   }
+
+  @Test
+  public void rewardedAdShowWithoutGameCallbackDoesNotThrow() {
+    new GMRewardedAdInteractionCallback(new GMRewardAd(CustomUnityPlayerActivity.Instance, "reward1"), null).onRewardedAdShow();
+    assertEquals(1, logged("pangle   reward1"));
+  }
 }

@@ -53,7 +53,7 @@ public class SplashAdMgr {
      * container is created through runOnUiThread, which runs at once on the UI thread and
      * otherwise later. Until then mSplashContainer can still hold the previous container.
      */
-    public void LoadSplash() {
+    public synchronized void LoadSplash() {
         _isLoad = false;
         _isShow = false;
         _isShowingSplash = false;
@@ -72,7 +72,7 @@ public class SplashAdMgr {
      * the ad is not loaded yet, only _isShow is recorded, and TryShowSplashAfterLoad shows the ad
      * once loading finishes.
      */
-    public void ShowSplash(ISplashAdInteractionCallback splashCallback) {
+    public synchronized void ShowSplash(ISplashAdInteractionCallback splashCallback) {
         _isShow = true;
         Runnable repeatLoadSplashCallback = () -> {
             LoadSplash();
@@ -145,7 +145,7 @@ public class SplashAdMgr {
      * Reached only from load success. _isShow being true means ShowSplash already ran and set
      * mSplashAdListener.
      */
-    private void TryShowSplashAfterLoad() {
+    private synchronized void TryShowSplashAfterLoad() {
         _isLoad = true;
         if (_isShow) {
             mSplashAdListener.SetSplashAdAndContainer(mTTSplashAd, mSplashContainer);

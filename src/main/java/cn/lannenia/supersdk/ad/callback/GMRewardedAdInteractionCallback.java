@@ -31,7 +31,10 @@ public class GMRewardedAdInteractionCallback implements GMRewardedAdListener {
         if (requestId == null) {requestId = "";}
         // The index is always -1, and a null request id is sent as an empty string, so the
         // receiver never gets a null id.
-        _rewardedAdListener.onRewardedAdShow(_rewardAd.getShowEcpm().getAdNetworkPlatformName(), _rewardAd.getShowEcpm().getAdNetworkRitId(), _rewardAd.getShowEcpm().getPreEcpm(), -1, requestId);
+        if (_rewardedAdListener != null)
+        {
+            _rewardedAdListener.onRewardedAdShow(_rewardAd.getShowEcpm().getAdNetworkPlatformName(), _rewardAd.getShowEcpm().getAdNetworkRitId(), _rewardAd.getShowEcpm().getPreEcpm(), -1, requestId);
+        }
     }
 
     @Override
