@@ -6,12 +6,12 @@ package cn.lannenia.supersdk.ad.callback;
  */
 public interface IRewardedAdInteractionCallback {
 
-    public void onRewardedAdShow(String platformName, String rirId, String pre, int index, String requestId);
+    public void onRewardedAdShow(String platformName, String ritId, String pre, int index, String requestId);
     public void onRewardedAdShowFail(int thirdSdkErrorCode, String thirdSdkErrorMessage);
-    public void onRewardClick(String platformName, String rirId, String pre, int index, String requestId);
+    public void onRewardClick(String platformName, String ritId, String pre, int index, String requestId);
     public void onRewardedAdClosed();
     public void onVideoComplete();
     public void onVideoError();
-    public void onRewardVerify(int rewarded, String platformName, String rirId, String pre, int index, String requestId);
+    public void onRewardVerify(int rewarded, String platformName, String ritId, String pre, int index, String requestId);
     public void onSkippedVideo();
 }

@@ -6,8 +6,8 @@ package cn.lannenia.supersdk.ad.callback;
  */
 public interface ISplashAdInteractionCallback {
 
-    public void onSplashAdClicked(String platformName, String rirId, String pre, int index, String requestId);
-    public void onSplashAdShow(String platformName, String rirId, String pre, int index, String requestId);
+    public void onSplashAdClicked(String platformName, String ritId, String pre, int index, String requestId);
+    public void onSplashAdShow(String platformName, String ritId, String pre, int index, String requestId);
     public void onSplashAdShowFail(int thirdSdkErrorCode, String thirdSdkErrorMessage);
     public void onSplashAdSkip();
     public void onSplashAdDismiss();
