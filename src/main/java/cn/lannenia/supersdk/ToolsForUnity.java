@@ -179,8 +179,8 @@ public class ToolsForUnity {
     MobclickAgent.onEvent(CustomApplication.sharedInstance, eventName);
   }
 
-  public static void UmengOnEvent(String eventName, String time) {
-    MobclickAgent.onEvent(CustomApplication.sharedInstance, eventName, time);
+  public static void UmengOnEvent(String eventName, String label) {
+    MobclickAgent.onEvent(CustomApplication.sharedInstance, eventName, label);
   }
 
   public static void UmengOnEvent(String eventName, Map<String, String> map) {

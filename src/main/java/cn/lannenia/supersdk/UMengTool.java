@@ -91,8 +91,8 @@ public class UMengTool {
     MobclickAgent.onEvent(CustomApplication.sharedInstance, eventId);
   }
 
-  public static void UmengOnEvent(String eventId, String map) {
-    MobclickAgent.onEvent(CustomApplication.sharedInstance, eventId, map);
+  public static void UmengOnEvent(String eventId, String label) {
+    MobclickAgent.onEvent(CustomApplication.sharedInstance, eventId, label);
   }
 
   public static void UmengOnEvent(String eventId, Map<String, String> map) {

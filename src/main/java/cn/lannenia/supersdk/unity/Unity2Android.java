@@ -114,12 +114,12 @@ public class Unity2Android {
      * The only method here that declares a checked exception. An InvalidDataException from
      * WeliTool reaches the caller unchanged.
      */
-    public static void Weli_trackEvent(String event, String appId, JSONObject properties) throws InvalidDataException {
-        WeliTool.trackEvent(event, appId, properties);
+    public static void Weli_trackEvent(String event, String eventLabel, JSONObject properties) throws InvalidDataException {
+        WeliTool.trackEvent(event, eventLabel, properties);
     }
 
-    public static void Weli_trackLog(String event, String details, String error, String stack) {
-        WeliTool.trackLog(event, details, error, stack);
+    public static void Weli_trackLog(String msg, String data, String time, String extra) {
+        WeliTool.trackLog(msg, data, time, extra);
     }
 
     public static void Weli_flush() {
