@@ -217,9 +217,8 @@ public class ToolsForUnity {
     updateConfig.setApkSaveName("hegametech" + System.currentTimeMillis());
 
     // Only 1 forces the update; every other value, including 0 and 2, does not.
-    boolean _force_update =  isForce == 1 ? true : false;
     //是否强制更新
-    updateConfig.setForce(_force_update);
+    updateConfig.setForce(isForce == 1);
 
     //是否每次都提示用户更新
     updateConfig.setAlwaysShow(true);

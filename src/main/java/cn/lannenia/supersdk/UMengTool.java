@@ -22,8 +22,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * Wraps UMeng analytics and WeChat sharing. Share and auth calls use
  * CustomUnityPlayerActivity.Instance, so the Unity activity must already exist.
@@ -121,8 +119,6 @@ public class UMengTool {
 
       @Override
       public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        JSONObject jsonObject = new JSONObject(data);
-        String tempJson = jsonObject.toString();
         // Keys missing from the platform data reach the callback as null.
         shareCallback.onComplete(platform.toString(), action, data.get("accessToken"), data.get("openid"), data.get("name"), data.get("iconurl"));
       }

@@ -111,15 +111,14 @@ public class WeliTool {
       MessageDigest mdInst = MessageDigest.getInstance("MD5");
       mdInst.update(btInput);
       byte[] bytes = mdInst.digest();
-      int j = bytes.length;
-      char str[] = new char[j * 2];
+      char str[] = new char[bytes.length * 2];
       int k = 0;
       for (int i = 0; i < bytes.length; i++) {
-        byte byte0 = bytes[i];
+        byte b = bytes[i];
         // The byte is sign-extended to int, so the mask keeps only the high nibble. Byte 0xA7
         // (-89) gives 'A' then '7'.
-        str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-        str[k++] = hexDigits[byte0 & 0xf];
+        str[k++] = hexDigits[b >>> 4 & 0xf];
+        str[k++] = hexDigits[b & 0xf];
       }
       return new String(str);
     } catch (Exception exception) {
@@ -202,8 +201,7 @@ public class WeliTool {
     if (ActivityCompat.checkSelfPermission(CustomApplication.sharedInstanceContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
       return -1;
     }
-    SubscriptionManager localSubscriptionManager = SubscriptionManager.from(CustomApplication.sharedInstanceContext);
-    return localSubscriptionManager.getActiveSubscriptionInfoCount();
+    return SubscriptionManager.from(CustomApplication.sharedInstanceContext).getActiveSubscriptionInfoCount();
   }
 
   /**
@@ -219,8 +217,7 @@ public class WeliTool {
   public static String IsEmulator() {
     // This is the raw property value; "unknown" when unset. ToolsForUnity treats only "1" as an
     // emulator.
-    String emulator_sign = AnalyticsDataUtils.getProperty("ro.kernel.qemu", "unknown");
-    return emulator_sign;
+    return AnalyticsDataUtils.getProperty("ro.kernel.qemu", "unknown");
   }
 
   /**
@@ -237,8 +234,7 @@ public class WeliTool {
   public static boolean isAccessibilityEnabled(Context mContext) throws RuntimeException {
     // A null context gives false instead of a lookup.
     if (mContext == null) return false;
-    AccessibilityManager accessibilityManager = null;
-    accessibilityManager = (AccessibilityManager) mContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    AccessibilityManager accessibilityManager = (AccessibilityManager) mContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
     return accessibilityManager.isEnabled();
   }
 }

@@ -201,7 +201,7 @@ public class SplashAdMgr {
     private ViewGroup getRootLayout() {
         Activity activity = CustomUnityPlayerActivity.GetActivity();
         if (activity == null) {return null;}
-        return (ViewGroup)activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     private void removeViewFromRootView(final View element) {
