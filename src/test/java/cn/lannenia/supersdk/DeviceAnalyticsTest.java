@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.net.ConnectivityManager;
